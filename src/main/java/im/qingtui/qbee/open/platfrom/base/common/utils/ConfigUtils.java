@@ -1,0 +1,117 @@
+package im.qingtui.qbee.open.platfrom.base.common.utils;
+
+import im.qingtui.qbee.open.platfrom.base.model.enums.RequestTypeEnum;
+import im.qingtui.qbee.open.platfrom.base.model.param.http.RequestParam;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ConfigUtils {
+
+    private static final Logger log = LoggerFactory.getLogger(ConfigUtils.class);
+
+    private static final Properties props;
+
+    static {
+        props = new Properties();
+        try {
+            // Only IOException is caught. Without qbee.properties the stream is null, load throws
+            // NullPointerException, and class initialization fails.
+            props.load(Thread.currentThread().getContextClassLoader().getResourceAsStream("qbee.properties"));
+        } catch (IOException e) {
+            log.error("更新数据失败", e);
+        }
+    }
+
+    /**
+     * Seen by later getValue and getApiURL calls, but not by URLs UrlConstants has already built.
+     */
+    public static void setValue(String key, String value) {
+        props.setProperty(key, value);
+    }
+
+    public static String getValue(String key) {
+        return props.getProperty(key);
+    }
+
+    /**
+     * java 对象转 requestParams
+     */
+    public static <T> List<RequestParam> beanToRequestParam(final T bean, RequestTypeEnum requestTypeEnum) throws  IllegalAccessException {
+        List<RequestParam> requestParams = new ArrayList<>();
+        if (bean != null) {
+            Map<String, Object> beanMap = getObjectToMap(bean);
+            for (Object s : beanMap.keySet()) {
+                Object value = beanMap.get(s);
+                // Each list element becomes its own param under the same name, e.g. ids=[1,2]
+                // gives ids=1 and ids=2. An empty list adds nothing.
+                if (value instanceof List) {
+                    ((List<?>) value).forEach(mapKey -> {
+                        RequestParam param1 = new RequestParam(String.valueOf(s), String.valueOf(mapKey), requestTypeEnum);
+                        requestParams.add(param1);
+                    });
+                } else if (value instanceof Map) {
+                    Map<?, ?> tempMap = (Map<?, ?>) value;
+                    tempMap.keySet().forEach(mapKey -> {
+                        // Map entries are named name[key], e.g. attrs={a=1} gives attrs[a]=1.
+                        RequestParam param1 = new RequestParam(s + "[" + mapKey + "]", String.valueOf(tempMap.get(mapKey)), requestTypeEnum);
+                        requestParams.add(param1);
+                    });
+                } else {
+                    RequestParam param = new RequestParam(String.valueOf(s), String.valueOf(value), requestTypeEnum);
+                    requestParams.add(param);
+                }
+            }
+        }
+        return requestParams;
+    }
+
+
+
+    /**
+     * 收集对象及其父类中非null的字段值，遇到没有声明字段的类时停止向上查找
+     */
+    public static Map<String, Object> getObjectToMap(Object obj) throws IllegalAccessException {
+        Map<String, Object> map = new LinkedHashMap<>();
+        Class<?> clazz = obj.getClass();
+        Field[] fields = clazz.getDeclaredFields();
+        // Stops at the first class with no declared fields, so fields of classes above it are
+        // skipped. Object has none, so getSuperclass never returns null here.
+        while (fields.length != 0) {
+            for (Field field : fields) {
+                field.setAccessible(true);
+                Object value = field.get(obj);
+                if (value != null) {
+                    // Static fields are included too. A same-named superclass field overwrites the
+                    // subclass value.
+                    map.put(field.getName(), value);
+                }
+            }
+            clazz = clazz.getSuperclass();
+            fields = clazz.getDeclaredFields();
+        }
+        return map;
+    }
+
+
+
+    public static String getApiURL() {
+        String host = getValue("base.url");
+        // Only a value containing "https:" gets /api appended, and other values are returned
+        // unchanged. A missing base.url throws NullPointerException.
+        if (host.contains("https:")) {
+            return host + "/api";
+        } else {
+            return host;
+        }
+    }
+
+}

@@ -2,6 +2,7 @@ package im.qingtui.qbee.open.platfrom.base;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import im.qingtui.qbee.open.platfrom.base.common.utils.Base64Utils;
@@ -9,6 +10,8 @@ import im.qingtui.qbee.open.platfrom.base.common.utils.ConfigUtils;
 import im.qingtui.qbee.open.platfrom.base.model.enums.RequestTypeEnum;
 import im.qingtui.qbee.open.platfrom.base.model.param.http.RequestParam;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -16,6 +19,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+import org.slf4j.LoggerFactory;
 
 /**
  * Settings and helpers, which need no server.
@@ -23,7 +27,7 @@ import org.junit.jupiter.api.Test;
 class UtilsTest {
 
     @Test
-    void settingsAreReadAndSetAndOnlyHttpsGetsApiAppended() {
+    void settingsAreReadAndSetAndOnlyHttpsGetsApiAppended() throws Exception {
         String baseUrl = ConfigUtils.getValue("base.url");
         assertEquals("demo-service", ConfigUtils.getValue("service.id"));
         assertEquals(baseUrl, ConfigUtils.getApiURL());
@@ -34,7 +38,21 @@ class UtilsTest {
         } finally {
             ConfigUtils.setValue("base.url", baseUrl);
         }
+        // Without qbee.properties on the classpath the settings start empty.
+        URL classes = ConfigUtils.class.getProtectionDomain().getCodeSource().getLocation();
+        URL slf4j = LoggerFactory.class.getProtectionDomain().getCodeSource().getLocation();
+        ClassLoader contextLoader = Thread.currentThread().getContextClassLoader();
+        Thread.currentThread().setContextClassLoader(new ClassLoader(null) { });
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {classes, slf4j}, null)) {
+            Class<?> isolated = Class.forName(ConfigUtils.class.getName(), true, loader);
+            assertNull(isolated.getMethod("getValue", String.class).invoke(null, "base.url"));
+        } finally {
+            Thread.currentThread().setContextClassLoader(contextLoader);
+        }
     }
+
+    /** A bean whose fields are all inherited. */
+    static class InheritedQuery extends OpenPlatformTest.Query { }
 
     @Test
     void beanToRequestParamSpreadsListsAndMapsAndSkipsNulls() throws IllegalAccessException {
@@ -42,6 +60,7 @@ class UtilsTest {
         assertEquals(Arrays.asList("name=x y", "ids=1", "ids=2", "attrs[a]=b"),
                 params.stream().map(p -> p.getName() + "=" + p.getValue()).collect(Collectors.toList()));
         assertTrue(params.stream().allMatch(p -> p.getRequestType() == RequestTypeEnum.HEADER));
+        assertEquals(params, ConfigUtils.beanToRequestParam(new InheritedQuery(), RequestTypeEnum.HEADER));
         assertTrue(ConfigUtils.beanToRequestParam(null, RequestTypeEnum.BODY).isEmpty());
     }
 

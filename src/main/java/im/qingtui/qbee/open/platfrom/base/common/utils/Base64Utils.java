@@ -41,9 +41,9 @@ public class Base64Utils {
      * 判断一个字符串是否为数字
      */
     public static boolean isInteger(String str) {
-        // Sign and digits are both optional, so "", "+" and "-" match. Length is unlimited, so a
-        // match may not fit an int, and null throws.
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        // An optional sign and at least one digit. Length is unlimited, so a match may not fit an
+        // int, and null throws.
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(str).matches();
     }
 

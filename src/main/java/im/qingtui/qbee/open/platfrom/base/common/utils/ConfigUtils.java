@@ -4,7 +4,9 @@ import im.qingtui.qbee.open.platfrom.base.model.enums.RequestTypeEnum;
 import im.qingtui.qbee.open.platfrom.base.model.param.http.RequestParam;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,10 +24,11 @@ public class ConfigUtils {
 
     static {
         props = new Properties();
-        try {
-            // Only IOException is caught. Without qbee.properties the stream is null, load throws
-            // NullPointerException, and class initialization fails.
-            props.load(Thread.currentThread().getContextClassLoader().getResourceAsStream("qbee.properties"));
+        // Without qbee.properties the settings start empty and can be given with setValue.
+        try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream("qbee.properties")) {
+            if (in != null) {
+                props.load(in);
+            }
         } catch (IOException e) {
             log.error("更新数据失败", e);
         }
@@ -77,22 +80,20 @@ public class ConfigUtils {
 
 
     /**
-     * 收集对象及其父类中非null的字段值，遇到没有声明字段的类时停止向上查找
+     * 收集对象及其父类中非null的非静态字段值，同名时保留子类的值
      */
     public static Map<String, Object> getObjectToMap(Object obj) throws IllegalAccessException {
         Map<String, Object> map = new LinkedHashMap<>();
         Class<?> clazz = obj.getClass();
         Field[] fields = clazz.getDeclaredFields();
-        // Stops at the first class with no declared fields, so fields of classes above it are
-        // skipped. Object has none, so getSuperclass never returns null here.
-        while (fields.length != 0) {
+        // Walks up to, but not into, Object, so a class with no fields of its own still passes
+        // on its superclasses' fields.
+        while (clazz != Object.class) {
             for (Field field : fields) {
                 field.setAccessible(true);
                 Object value = field.get(obj);
-                if (value != null) {
-                    // Static fields are included too. A same-named superclass field overwrites the
-                    // subclass value.
-                    map.put(field.getName(), value);
+                if (value != null && !Modifier.isStatic(field.getModifiers())) {
+                    map.putIfAbsent(field.getName(), value);
                 }
             }
             clazz = clazz.getSuperclass();

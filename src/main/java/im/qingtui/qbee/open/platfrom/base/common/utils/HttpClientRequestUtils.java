@@ -358,9 +358,8 @@ public class HttpClientRequestUtils {
         while ((i = is.read()) != -1) {
             byteArrayOutputStream.write(i);
         }
-        // The no-argument toString decodes with the platform default charset, not the charset the
-        // response declares.
-        return byteArrayOutputStream.toString();
+        // Decoded as UTF-8, the charset the requests are sent in, whatever the platform default.
+        return byteArrayOutputStream.toString("UTF-8");
     }
 
     /**
@@ -375,7 +374,7 @@ public class HttpClientRequestUtils {
             RequestHeader[] requestHeaders = createHeader(true, params);
             post.setHeaders(requestHeaders);
             post.setEntity(urlEntity);
-            return getHttpResponseBodyDTO(CustomerHttpClient.getCloseableHttpClient().execute(post));
+            return getHttpResponseBodyDTO(httpClient.execute(post));
         } catch (BaseRunTimeException baseRunTimeException){
             log.error("请求轻推协同失败", baseRunTimeException);
             // A BaseRunTimeException from checkResponse is rethrown unchanged, so the server's
@@ -397,6 +396,7 @@ public class HttpClientRequestUtils {
      * 处理 get 接口
      */
     public static HttpResponseBodyDTO getResponse(String url, RequestParam... params) {
+        CloseableHttpClient httpClient = CustomerHttpClient.getCloseableHttpClient();
         try {
             // Unlike get, this appends nothing when there are no BODY parameters. It joins with
             // "&" if the url already has a query, so /a?x=1 plus b=2 gives /a?x=1&b=2.
@@ -412,7 +412,7 @@ public class HttpClientRequestUtils {
             HttpGet get = new HttpGet(url);
             RequestHeader[] requestHeaders = createHeader(true, params);
             get.setHeaders(requestHeaders);
-            return getHttpResponseBodyDTO(CustomerHttpClient.getCloseableHttpClient().execute(get));
+            return getHttpResponseBodyDTO(httpClient.execute(get));
         }catch (BaseRunTimeException baseRunTimeException){
             log.error("请求轻推协同失败", baseRunTimeException);
             throw baseRunTimeException;
@@ -421,7 +421,7 @@ public class HttpClientRequestUtils {
             throw new IllegalRequestException(e.getMessage());
         } finally {
             try {
-                closeHttpClient(CustomerHttpClient.getCloseableHttpClient());
+                closeHttpClient(httpClient);
             } catch (Exception e) {
                 log.error("关闭流失败", e);
             }
@@ -616,7 +616,7 @@ public class HttpClientRequestUtils {
             throw new IllegalRequestException(e.getMessage());
         } finally {
             try {
-                closeHttpClient(CustomerHttpClient.getCloseableHttpClient());
+                closeHttpClient(httpClient);
             } catch (Exception e) {
                 log.error("关闭流失败", e);
             }
@@ -643,7 +643,7 @@ public class HttpClientRequestUtils {
             throw new IllegalRequestException(e.getMessage());
         } finally {
             try {
-                closeHttpClient(CustomerHttpClient.getCloseableHttpClient());
+                closeHttpClient(httpClient);
             } catch (Exception e) {
                 log.error("关闭流失败", e);
             }

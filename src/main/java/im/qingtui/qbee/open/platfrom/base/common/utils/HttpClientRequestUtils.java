@@ -311,11 +311,11 @@ public class HttpClientRequestUtils {
         // HEADER parameters come first in the given order. With setContent true, content-type:
         // application/x-www-form-urlencoded is added last. With no headers and setContent false,
         // the result is an empty array.
-        List<RequestParam> bodyParams = new ArrayList<>();
+        List<RequestParam> headerParams = new ArrayList<>();
         if(params != null && params.length > 0){
             for(RequestParam requestParam : params){
                 if(RequestTypeEnum.HEADER.equals(requestParam.getRequestType())){
-                    bodyParams.add(requestParam);
+                    headerParams.add(requestParam);
                 }
             }
         }
@@ -325,10 +325,10 @@ public class HttpClientRequestUtils {
             RequestParam requestParam = new RequestParam();
             requestParam.setName("content-type");
             requestParam.setValue("application/x-www-form-urlencoded");
-            bodyParams.add(requestParam);
+            headerParams.add(requestParam);
         }
-        for (RequestParam bodyParam : bodyParams) {
-            requestHeaderList.add(new RequestHeader(bodyParam.getName(), bodyParam.getValue()));
+        for (RequestParam headerParam : headerParams) {
+            requestHeaderList.add(new RequestHeader(headerParam.getName(), headerParam.getValue()));
         }
         RequestHeader[] requestHeaderArray = new RequestHeader[requestHeaderList.size()];
         requestHeaderList.toArray(requestHeaderArray);
@@ -603,12 +603,12 @@ public class HttpClientRequestUtils {
         String body;
         try {
             HttpPut put = new HttpPut(url);
-            StringEntity urlEntity = jsonParamsToStringEntity(jsonParams);
+            StringEntity jsonEntity = jsonParamsToStringEntity(jsonParams);
             // Passing false leaves out the form content-type header, because the JSON entity
             // carries its own content type.
             RequestHeader[] requestHeaders = createHeader(false, params);
             put.setHeaders(requestHeaders);
-            put.setEntity(urlEntity);
+            put.setEntity(jsonEntity);
             CloseableHttpResponse httpResponse = httpClient.execute(put);
             body = readFromHttpResponse(httpResponse);
         } catch (Exception e) {
@@ -632,10 +632,10 @@ public class HttpClientRequestUtils {
         String body;
         try {
             HttpPost post = new HttpPost(url);
-            StringEntity urlEntity = jsonParamsToStringEntity(jsonParams);
+            StringEntity jsonEntity = jsonParamsToStringEntity(jsonParams);
             RequestHeader[] requestHeaders = createHeader(false, params);
             post.setHeaders(requestHeaders);
-            post.setEntity(urlEntity);
+            post.setEntity(jsonEntity);
             CloseableHttpResponse httpResponse = httpClient.execute(post);
             body = readFromHttpResponse(httpResponse);
         } catch (Exception e) {
@@ -653,9 +653,9 @@ public class HttpClientRequestUtils {
 
     private static StringEntity jsonParamsToStringEntity(String jsonParams) {
         // The body bytes are encoded as UTF-8. The Content-Type set below names no charset.
-        StringEntity urlEntity = new StringEntity(jsonParams, IOUtils.UTF8);
-        urlEntity.setContentType("application/json");
-        return urlEntity;
+        StringEntity jsonEntity = new StringEntity(jsonParams, IOUtils.UTF8);
+        jsonEntity.setContentType("application/json");
+        return jsonEntity;
     }
 
     /**

@@ -566,7 +566,8 @@ public class HttpClientRequestUtils {
         baseHttpVO.setMessage(jsonObject.getString("message"));
 
         // Both 0 and 200 mean success. Any other code throws, and data is not read.
-        if (baseHttpVO.getCode() != 0 && baseHttpVO.getCode() != 200) {
+        if (QBeeResponseDataEnum.STATUS_SUCCESS_CODE_0.getCode() != baseHttpVO.getCode()
+                && QBeeResponseDataEnum.STATUS_SUCCESS_CODE_200.getCode() != baseHttpVO.getCode()) {
             throw new IllegalRequestException(new BaseResult(baseHttpVO));
         }
         // The "data" field is read as a JSON object.

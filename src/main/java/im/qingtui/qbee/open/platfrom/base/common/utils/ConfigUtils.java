@@ -52,25 +52,21 @@ public class ConfigUtils {
         List<RequestParam> requestParams = new ArrayList<>();
         if (bean != null) {
             Map<String, Object> beanMap = getObjectToMap(bean);
-            for (Object s : beanMap.keySet()) {
-                Object value = beanMap.get(s);
+            for (String name : beanMap.keySet()) {
+                Object value = beanMap.get(name);
                 // Each list element becomes its own param under the same name, e.g. ids=[1,2]
                 // gives ids=1 and ids=2. An empty list adds nothing.
                 if (value instanceof List) {
-                    ((List<?>) value).forEach(mapKey -> {
-                        RequestParam param1 = new RequestParam(String.valueOf(s), String.valueOf(mapKey), requestTypeEnum);
-                        requestParams.add(param1);
-                    });
+                    ((List<?>) value).forEach(element ->
+                            requestParams.add(new RequestParam(name, String.valueOf(element), requestTypeEnum)));
                 } else if (value instanceof Map) {
-                    Map<?, ?> tempMap = (Map<?, ?>) value;
-                    tempMap.keySet().forEach(mapKey -> {
+                    Map<?, ?> valueMap = (Map<?, ?>) value;
+                    valueMap.keySet().forEach(mapKey -> {
                         // Map entries are named name[key], e.g. attrs={a=1} gives attrs[a]=1.
-                        RequestParam param1 = new RequestParam(s + "[" + mapKey + "]", String.valueOf(tempMap.get(mapKey)), requestTypeEnum);
-                        requestParams.add(param1);
+                        requestParams.add(new RequestParam(name + "[" + mapKey + "]", String.valueOf(valueMap.get(mapKey)), requestTypeEnum));
                     });
                 } else {
-                    RequestParam param = new RequestParam(String.valueOf(s), String.valueOf(value), requestTypeEnum);
-                    requestParams.add(param);
+                    requestParams.add(new RequestParam(name, String.valueOf(value), requestTypeEnum));
                 }
             }
         }

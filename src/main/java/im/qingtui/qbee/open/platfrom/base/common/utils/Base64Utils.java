@@ -20,20 +20,20 @@ public class Base64Utils {
     /**
      * base64解码，失败或为null时返回空串
      */
-    public static String decode(final String decodeString) {
-        String encodeString = "";
-        if (Optional.ofNullable(decodeString).isPresent()) {
+    public static String decode(final String encodedString) {
+        String decodedString = "";
+        if (Optional.ofNullable(encodedString).isPresent()) {
             try {
                 // The basic decoder rejects URL-safe characters and line breaks. The
                 // IllegalArgumentException is caught, so the method returns an empty string.
-                byte[] b = Base64.getDecoder().decode(decodeString);
-                encodeString =  new String(b, StandardCharsets.UTF_8);
+                byte[] b = Base64.getDecoder().decode(encodedString);
+                decodedString =  new String(b, StandardCharsets.UTF_8);
             } catch (Exception e) {
                 log.error("获取token信息失败", e);
             }
         }
 
-        return encodeString;
+        return decodedString;
     }
 
 

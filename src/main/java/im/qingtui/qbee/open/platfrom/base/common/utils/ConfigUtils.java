@@ -81,11 +81,10 @@ public class ConfigUtils {
     public static Map<String, Object> getObjectToMap(Object obj) throws IllegalAccessException {
         Map<String, Object> map = new LinkedHashMap<>();
         Class<?> clazz = obj.getClass();
-        Field[] fields = clazz.getDeclaredFields();
         // Walks up to, but not into, Object, so a class with no fields of its own still passes
         // on its superclasses' fields.
         while (clazz != Object.class) {
-            for (Field field : fields) {
+            for (Field field : clazz.getDeclaredFields()) {
                 field.setAccessible(true);
                 Object value = field.get(obj);
                 if (value != null && !Modifier.isStatic(field.getModifiers())) {
@@ -93,7 +92,6 @@ public class ConfigUtils {
                 }
             }
             clazz = clazz.getSuperclass();
-            fields = clazz.getDeclaredFields();
         }
         return map;
     }
